@@ -1,0 +1,5 @@
+// Stand-in of Forge's IForgeRegistry.
+package net.minecraftforge.registries;
+
+public interface IForgeRegistry<V> {
+}
