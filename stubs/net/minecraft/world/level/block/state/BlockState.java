@@ -1,0 +1,18 @@
+// Stand-in of Minecraft's BlockState.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) {
+        this.block = block;
+    }
+
+    /** isAir */
+    public boolean m_60795_() {
+        return block == Blocks.f_50016_;
+    }
+}
