@@ -7,7 +7,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Declared only; its own issue gives it its behaviour. */
+/** Towers a village may build: global ones, and ones for given biomes, each with a weight. */
 public final class TowerAPI {
 
     public static final List<WeightedStructure> GLOBAL_STRUCTURES = new ArrayList<>();
@@ -15,11 +15,19 @@ public final class TowerAPI {
 
     private TowerAPI() {}
 
+    /** A structure id and its weight; equal only to itself, so one instance can be removed. */
     public static class WeightedStructure {
+        public final ResourceLocation structure;
+        public final int weight;
+
         public WeightedStructure(ResourceLocation structure, int weight) {
+            this.structure = structure;
+            this.weight = weight;
         }
     }
 
+    /** Appends a new weighted structure to the biome's list. */
     public static void addForBiome(ResourceLocation biome, ResourceLocation structure, int weight) {
+        BIOME_STRUCTURES.computeIfAbsent(biome, k -> new ArrayList<>()).add(new WeightedStructure(structure, weight));
     }
 }

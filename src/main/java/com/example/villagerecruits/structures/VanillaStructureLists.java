@@ -6,7 +6,7 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** Declared only; its own issue gives it its behaviour. */
+/** House and work structure ids by village category; datapacks add to them. */
 public final class VanillaStructureLists {
 
     public static final Map<String, List<ResourceLocation>> HOUSES = new HashMap<>();
