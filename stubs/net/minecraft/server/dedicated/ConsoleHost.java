@@ -99,6 +99,7 @@ public class ConsoleHost {
             modId = mods.get("modId");
         }
         ModList.setLoaded(List.of(modId, "recruits"));
+        ModEntityTypes.RECRUIT.get(); // the Recruits mod registers its entity types at start
         ModLoadingContext.begin(modId);
         Path root = classRoot(toml);
         Class<?> modClass = null;
