@@ -36,11 +36,6 @@ public class CommandSourceStack {
         return level;
     }
 
-    /** getServer */
-    public MinecraftServer m_81377_() {
-        return level.m_7654_();
-    }
-
     /** hasPermission */
     public boolean m_6761_(int level) {
         return permission >= level;

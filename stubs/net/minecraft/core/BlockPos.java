@@ -17,11 +17,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
 
-    /** above */
-    public BlockPos m_7494_() {
-        return m_7918_(0, 1, 0);
-    }
-
     @Override
     public String toString() {
         return "BlockPos{x=" + m_123341_() + ", y=" + m_123342_() + ", z=" + m_123343_() + "}";

@@ -46,9 +46,4 @@ public class CompoundTag {
     public void m_128405_(String key, int value) {
         values.put(key, value);
     }
-
-    /** remove */
-    public void m_128473_(String key) {
-        values.remove(key);
-    }
 }

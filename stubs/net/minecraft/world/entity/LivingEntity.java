@@ -1,10 +1,9 @@
-// Stand-in of Minecraft's LivingEntity: health, hurt and fall damage, with Forge's events.
+// Stand-in of Minecraft's LivingEntity: health and hurt, with Forge's LivingHurtEvent.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
@@ -12,11 +11,6 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-    }
-
-    /** getHealth */
-    public float m_21223_() {
-        return health;
     }
 
     /** isDeadOrDying */
@@ -37,13 +31,5 @@ public abstract class LivingEntity extends Entity {
         health -= event.getAmount();
         if (health <= 0.0F) m_146870_();
         return true;
-    }
-
-    /** causeFallDamage: Forge's LivingFallEvent first; a fall over 3 blocks hurts. */
-    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
-        LivingFallEvent event = new LivingFallEvent(this, distance, multiplier);
-        if (MinecraftForge.EVENT_BUS.post(event)) return false;
-        int damage = (int) Math.ceil((event.getDistance() - 3.0F) * event.getDamageMultiplier());
-        return damage > 0 && m_6469_(source, damage);
     }
 }

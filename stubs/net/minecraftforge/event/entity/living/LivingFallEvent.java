@@ -7,12 +7,10 @@ import net.minecraftforge.eventbus.api.Event;
 public class LivingFallEvent extends Event {
     private final LivingEntity entity;
     private final float distance;
-    private final float damageMultiplier;
 
     public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
         this.entity = entity;
         this.distance = distance;
-        this.damageMultiplier = damageMultiplier;
     }
 
     public LivingEntity getEntity() {
@@ -21,9 +19,5 @@ public class LivingFallEvent extends Event {
 
     public float getDistance() {
         return distance;
-    }
-
-    public float getDamageMultiplier() {
-        return damageMultiplier;
     }
 }
