@@ -21,20 +21,9 @@ public class JoinAssaultCommand {
     }
 
     private static int join(CommandSourceStack source) {
+        AssaultManager.Assault a = AssaultManager.findJoinable(source, false);
+        if (a == null) return 0;
         Player player = source.m_230896_();
-        if (player == null) {
-            source.m_81352_(Component.m_237113_("\u00a7cSolo un player puo' usare questo comando."));
-            return 0;
-        }
-        if (!VRConfig.COMMON.ATTACK_PLAYER_JOIN_ENABLED.get()) {
-            source.m_81352_(Component.m_237113_("\u00a7cUnirsi agli assalti e' disattivato."));
-            return 0;
-        }
-        AssaultManager.Assault a = AssaultManager.find(player, false);
-        if (a == null) {
-            source.m_81352_(Component.m_237113_("\u00a7cNessun assalto della tua fazione a cui unirsi."));
-            return 0;
-        }
         a.joined().add(player.m_20148_());
         long left = (a.start() + VRConfig.COMMON.ATTACK_JOIN_DELAY_TICKS.get() - player.m_9236_().m_46467_() + 19) / 20;
         source.m_288197_(() -> Component.m_237113_("\u00a7a[Assalto] Ti sei unito all'assalto su " + a.defender()

@@ -21,20 +21,9 @@ public class JoinDefenseCommand {
     }
 
     private static int join(CommandSourceStack source) {
+        AssaultManager.Assault a = AssaultManager.findJoinable(source, true);
+        if (a == null) return 0;
         Player player = source.m_230896_();
-        if (player == null) {
-            source.m_81352_(Component.m_237113_("\u00a7cSolo un player puo' usare questo comando."));
-            return 0;
-        }
-        if (!VRConfig.COMMON.DEFENSE_PLAYER_JOIN_ENABLED.get()) {
-            source.m_81352_(Component.m_237113_("\u00a7cUnirsi alle difese e' disattivato."));
-            return 0;
-        }
-        AssaultManager.Assault a = AssaultManager.find(player, true);
-        if (a == null) {
-            source.m_81352_(Component.m_237113_("\u00a7cNessun villaggio della tua fazione da difendere."));
-            return 0;
-        }
         AssaultManager.teleportWithRecruits(player, VRConfig.COMMON.DEFENSE_JOIN_RECRUIT_RADIUS.get(), a.center());
         source.m_288197_(() -> Component.m_237113_("\u00a7a[Difesa] Difendi il tuo villaggio a ["
                 + a.center().m_123341_() + ", " + a.center().m_123343_() + "] da " + a.attacker() + "!"), false);

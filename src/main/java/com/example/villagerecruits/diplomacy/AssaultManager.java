@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.ClickEvent;
@@ -116,10 +117,21 @@ public final class AssaultManager {
     }
 
     /**
-     * The latest assault the player's faction may join: as attacker within the join delay, or as
-     * defender within the defence window; null when none.
+     * The latest assault the caller's faction may join: as attacker within the join delay, or as
+     * defender within the defence window; null, with the caller told why, when joining is
+     * switched off or there is none.
      */
-    public static Assault find(Player player, boolean defending) {
+    public static Assault findJoinable(CommandSourceStack source, boolean defending) {
+        Player player = source.m_230896_();
+        if (player == null) {
+            source.m_81352_(Component.m_237113_("\u00a7cSolo un player puo' usare questo comando."));
+            return null;
+        }
+        if (!(defending ? VRConfig.COMMON.DEFENSE_PLAYER_JOIN_ENABLED : VRConfig.COMMON.ATTACK_PLAYER_JOIN_ENABLED).get()) {
+            source.m_81352_(Component.m_237113_(defending ? "\u00a7cUnirsi alle difese e' disattivato."
+                    : "\u00a7cUnirsi agli assalti e' disattivato."));
+            return null;
+        }
         String faction = FactionTargeting.factionOf(player);
         long now = player.m_9236_().m_46467_();
         for (int i = ASSAULTS.size() - 1; i >= 0; i--) {
@@ -128,6 +140,8 @@ public final class AssaultManager {
             if (defending ? a.defender().equals(faction) && age < VRConfig.COMMON.DEFENSE_JOIN_WINDOW_TICKS.get()
                     : a.attacker().equals(faction) && age < VRConfig.COMMON.ATTACK_JOIN_DELAY_TICKS.get()) return a;
         }
+        source.m_81352_(Component.m_237113_(defending ? "\u00a7cNessun villaggio della tua fazione da difendere."
+                : "\u00a7cNessun assalto della tua fazione a cui unirsi."));
         return null;
     }
 
