@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +66,7 @@ class AssaultTest {
 
     @Test
     void joiningIsRefusedWhenDisabled(@TempDir Path dir) throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/village_recruits-common.toml"),
-                "[attack]\nplayerJoinEnabled = false\ndefensePlayerJoinEnabled = false\n");
-        String out = Host.run(dir, war("as_a4", "as_b4", "/village_force_attack", "/vr_join_assault",
+        String out = Host.runWithConfig(dir, "[attack]\nplayerJoinEnabled = false\ndefensePlayerJoinEnabled = false\n", war("as_a4", "as_b4", "/village_force_attack", "/vr_join_assault",
                 "/tp 299 64 1", "/village_force_attack", "/vr_join_defense"));
         assertTrue(out.contains("Unirsi agli assalti e' disattivato."));
         assertTrue(out.contains("Unirsi alle difese e' disattivato."));

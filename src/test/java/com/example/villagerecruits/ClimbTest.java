@@ -10,7 +10,6 @@ import com.example.villagerecruits.events.RecruitFallDamageFix;
 import com.talhanation.recruits.entities.RecruitEntity;
 import com.talhanation.recruits.init.ModEntityTypes;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.core.BlockPos;
@@ -29,9 +28,7 @@ class ClimbTest {
             "/fill 2 64 -3 2 68 3 minecraft:stone", "/tp 5 64 0", "/vrclimb here", "/tick step 100"};
 
     private static String run(Path dir, String config, String... lines) throws Exception {
-        Files.createDirectories(dir.resolve("config"));
-        Files.writeString(dir.resolve("config/village_recruits-common.toml"), "[movement]\nclimbDebug = true\n" + config);
-        return Host.run(dir, lines);
+        return Host.runWithConfig(dir, "[movement]\nclimbDebug = true\n" + config, lines);
     }
 
     @Test

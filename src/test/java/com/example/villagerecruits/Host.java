@@ -3,6 +3,7 @@ package com.example.villagerecruits;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.server.dedicated.ConsoleHost;
@@ -27,6 +28,13 @@ public final class Host {
         String printed = out.toString(StandardCharsets.UTF_8);
         old.print(printed);
         return printed;
+    }
+
+    /** Runs the lines in a working folder whose config/village_recruits-common.toml holds the given TOML. */
+    public static String runWithConfig(Path workDir, String toml, String... lines) throws Exception {
+        Files.createDirectories(workDir.resolve("config"));
+        Files.writeString(workDir.resolve("config/village_recruits-common.toml"), toml);
+        return run(workDir, lines);
     }
 
     public static String run(String... lines) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.villagerecruits.Host;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +38,8 @@ class ForceExpansionCommandTest {
     void spotKeepsMinDistanceFromEveryCentreWithinSearchRadius(@TempDir Path dir) throws Exception {
         String[] lines = {"/village_center fsa", "/tp 0 64 1", "/village_center fsb", "/tp 0 64 -1", "/village_center fsc",
                 "/tp 1 64 0", "/village_center fsd", "/tp -1 64 0", "/village_center fse", "/tp 0 64 0", "/village_force_expansion"};
-        Files.createDirectories(dir.resolve("config"));
-        Path toml = dir.resolve("config/village_recruits-common.toml");
-        Files.writeString(toml, "[expansion]\nsearchRadius = 100\nminDistanceFromOtherCenters = 100\n");
-        assertTrue(Host.run(dir, lines).contains("Nessun punto valido trovato per l'espansione di fsa."));
-        Files.writeString(toml, "[expansion]\nsearchRadius = 101\nminDistanceFromOtherCenters = 100\n");
-        assertTrue(Host.run(dir, lines).contains("Espansione forzata: fsa fonda un nuovo centro in [101, 64, 0]."));
+        assertTrue(Host.runWithConfig(dir, "[expansion]\nsearchRadius = 100\nminDistanceFromOtherCenters = 100\n", lines).contains("Nessun punto valido trovato per l'espansione di fsa."));
+        assertTrue(Host.runWithConfig(dir, "[expansion]\nsearchRadius = 101\nminDistanceFromOtherCenters = 100\n", lines).contains("Espansione forzata: fsa fonda un nuovo centro in [101, 64, 0]."));
     }
 
     private static double dist(int[] a, int[] b) {
