@@ -60,8 +60,13 @@ public class VillageLeaderCommand {
         source.m_288197_(() -> Component.m_237113_(text), false);
     }
 
-    /** The caller's village faction when a leader of it stands within 8 blocks; else tells why and returns null. */
-    private static String factionNearLeader(CommandSourceStack source, Player player) {
+    /** The calling player's village faction when a leader of it stands within 8 blocks; else tells why and returns null. */
+    private static String factionNearLeader(CommandSourceStack source) {
+        Player player = source.m_230896_();
+        if (player == null) {
+            fail(source, "\u00a7cSolo un player puo' usare questo comando.");
+            return null;
+        }
         if (!VRConfig.COMMON.LEADER_INTERACTION_ENABLED.get()) {
             fail(source, "\u00a7cL'interazione con i leader e' disattivata.");
             return null;
@@ -82,12 +87,8 @@ public class VillageLeaderCommand {
     }
 
     private static int food(CommandSourceStack source) {
+        if (factionNearLeader(source) == null) return 0;
         Player player = source.m_230896_();
-        if (player == null) {
-            fail(source, "\u00a7cSolo un player puo' usare questo comando.");
-            return 0;
-        }
-        if (factionNearLeader(source, player) == null) return 0;
         long now = player.m_9236_().m_46467_();
         long next = NEXT_FOOD_TIME.getOrDefault(player.m_20148_(), 0L);
         if (now < next) {
@@ -104,13 +105,9 @@ public class VillageLeaderCommand {
     }
 
     private static int war(CommandSourceStack source, String target) {
-        Player player = source.m_230896_();
-        if (player == null) {
-            fail(source, "\u00a7cSolo un player puo' usare questo comando.");
-            return 0;
-        }
-        String faction = factionNearLeader(source, player);
+        String faction = factionNearLeader(source);
         if (faction == null) return 0;
+        Player player = source.m_230896_();
         if (target.equals(faction) || VillageFactionManager.getFaction(target) == null) {
             fail(source, "\u00a7cFazione sconosciuta: " + target + ".");
             return 0;
