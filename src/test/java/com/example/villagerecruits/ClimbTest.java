@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.villagerecruits.climb.RecruitClimbManager;
+import com.example.villagerecruits.commands.ClimbTestCommand;
 import com.example.villagerecruits.config.VRConfig;
 import com.example.villagerecruits.events.RecruitFallDamageFix;
 import com.talhanation.recruits.entities.RecruitEntity;
@@ -12,11 +13,14 @@ import com.talhanation.recruits.init.ModEntityTypes;
 
 import java.nio.file.Path;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
 import org.junit.jupiter.api.Test;
@@ -49,6 +53,19 @@ class ClimbTest {
                 "/fill 2 64 -3 2 68 3 minecraft:stone", "/tp 5 64 0", "/vrclimb force", "/tick step 100");
         assertTrue(out.contains("Recruit starts climbing (forced) at 1.00 64.00 0.00"));
         assertTrue(out.contains("Recruit reached the top at 2.50 69.00 0.50"));
+    }
+
+    @Test
+    void aPlayerWhoIsNoOperatorCannotMoveRecruits() {
+        MinecraftServer server = new MinecraftServer();
+        ClimbTestCommand.register(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
+        RecruitEntity recruit = ModEntityTypes.RECRUIT.get().m_20615_(server.m_129783_());
+        recruit.m_6034_(1, 64, 0);
+        server.m_129783_().m_7967_(recruit);
+        ServerPlayer guest = new ServerPlayer(server.m_129783_(), "Guest");
+        guest.m_6034_(5, 64, 0);
+        server.m_129892_().m_230957_(new CommandSourceStack(guest, server.m_129783_(), 0), "/vrclimb force");
+        assertFalse(recruit.getShouldMovePos());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class ClimbTestCommand {
     public static void register(RegisterCommandsEvent event) {
         event.getDispatcher().register(
                 Commands.m_82127_("vrclimb")
-                        .requires(src -> src.m_6761_(0))
+                        .requires(src -> src.m_6761_(2))
                         // /vrclimb here  -> ordina MovePos al recruit pi` vicino
                         .then(Commands.m_82127_("here")
                                 .executes(ctx -> run(ctx.getSource(), false)))
