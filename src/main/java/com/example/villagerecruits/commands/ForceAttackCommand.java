@@ -69,7 +69,7 @@ public class ForceAttackCommand {
             }
 
             RecruitsDiplomacyManager diplo = FactionEvents.recruitsDiplomacyManager;
-            VillageFaction[] foundDefenderHolder = new VillageFaction[1];
+            VillageFaction foundDefender = null;
             double bestDist = Double.MAX_VALUE;
 
             // Chooses the ENEMY faction whose nearest center has the smallest squared distance to
@@ -95,11 +95,9 @@ public class ForceAttackCommand {
 
                 if (dist < bestDist) {
                     bestDist = dist;
-                    foundDefenderHolder[0] = vfB;
+                    foundDefender = vfB;
                 }
             }
-
-            VillageFaction foundDefender = foundDefenderHolder[0];
 
             if (foundDefender == null) {
                 source.m_81352_(Component.m_237113_("Nessun villaggio nemico valido trovato."));
@@ -137,8 +135,6 @@ public class ForceAttackCommand {
             NEXT_TELEPORT_TIME.put(attacker.id, nowMs + TELEPORT_COOLDOWN_MS + (long)(Math.random() * 2000));
 
             VillageFaction defenderFinal = foundDefender;
-            BlockPos attackerCenterFinal = attackerCenter;
-            BlockPos defenderCenterFinal = defenderCenter;
 
             AssaultManager.launch(
                     level,
@@ -150,8 +146,8 @@ public class ForceAttackCommand {
             // true broadcasts the confirmation to other operators as well.
             source.m_288197_(
                     () -> Component.m_237113_("Attacco forzato: "
-                            + attacker.id + " (" + attackerCenterFinal + ") → "
-                            + defenderFinal.id + " (" + defenderCenterFinal + ")"),
+                            + attacker.id + " (" + attackerCenter + ") → "
+                            + defenderFinal.id + " (" + defenderCenter + ")"),
                     true
             );
 
